@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity {
         Generator.RATING rating = Generator.generate_rating(gen_pwd);
 
         // Black and "?" remain only if the rating matches none of the four cases.
-        int c = Color.rgb(0, 0, 0);
+        int c = Color.BLACK;
         String rating_txt = "?";
 
         if (rating == Generator.RATING.WEAK) {
