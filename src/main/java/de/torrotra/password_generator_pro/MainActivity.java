@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
         // settings.
         regenerate();
 
-        set_spinner_txt_pos();
+        set_seek_txt_pos();
 
     }
 
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Updates the label before the password, so both use the same progress value.
-                set_spinner_txt_pos();
+                set_seek_txt_pos();
                 regenerate();
             }
 
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
         seekBar.setProgress(15);
     }
 
-    private void set_spinner_txt_pos() {
+    private void set_seek_txt_pos() {
 
         int pos = seekBar.getProgress();
 
