@@ -301,7 +301,6 @@ public class MainActivity extends AppCompatActivity {
             // The copy listener is replaced on each regeneration and captures this exact password,
             // so copying always takes the one last generated.
             final String pwd = gen_pwd;
-            final Context context = this;
 
             btn_copy.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -310,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setPrimaryClip(ClipData.newPlainText("Source Text", pwd));
 
-                    Toast.makeText(context, MainActivity.this.getString(R.string.toast_copied), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainActivity.this, MainActivity.this.getString(R.string.toast_copied), Toast.LENGTH_LONG).show();
 
                 }
             });
